@@ -367,11 +367,13 @@ class GeoGebraNextListener implements ActionListener, Constants {
 			super(i);
 		}
 		/**
-		 * After the delegates, reapplies the admin rule to the source's parent container.
+		 * After the delegates, reapplies the admin rule to the page holding the source: its parent,
+		 * or for the user radio in row panel 8 that row's parent.
 		 */
 		public void itemStateChanged(ItemEvent i) {
 			super.itemStateChanged(i);
-			Windows(((Container)i.getSource()).getParent());
+			Container panel = ((Container)i.getSource()).getParent();
+			Windows(panel.getComponentCount() == 11 ? panel : panel.getParent());
 		}
 	}
 	/**
