@@ -33,7 +33,6 @@ import org.junit.jupiter.api.Test;
 /** Runs the example wizard with the start class, as the README's start command does. */
 class CustomPagesTest {
 	static final LinkedBlockingQueue<Integer> input = new LinkedBlockingQueue<>();
-	static final String DESKTOP = ExampleWizard.HOME + "Desktop";
 	static final String OTHER = ExampleWizard.HOME + "Apps";
 
 	@BeforeAll
@@ -81,6 +80,10 @@ class CustomPagesTest {
 	/** Child 0 of a card. */
 	static Container page(int card) {
 		return (Container)((Container)((Container)((Container)AAMgr.r().getAAFrame().getContentPane().getComponent(2)).getComponent(0)).getComponent(card)).getComponent(0);
+	}
+
+	static String desktop() {
+		return VariableFacade.getInstance().substitute("$DESKTOP$");
 	}
 
 	static String shortcuts() {
@@ -163,14 +166,14 @@ class CustomPagesTest {
 		JButton browse = (JButton)((Container)page.getComponent(8)).getComponent(2);
 		assertFalse(enabled(page, 6) || enabled(page, 7) || enabled(page, 10));
 		click(page, 8, 0);
-		browse(browse, DESKTOP);
+		browse(browse, desktop());
 		assertEquals("", field.getText());
 		assertFalse(next().isEnabled());
 		browse(browse, OTHER);
 		assertEquals(OTHER, field.getText());
 		assertEquals(OTHER, shortcuts());
 		SwingUtilities.invokeAndWait(() -> {
-			field.setText(DESKTOP);
+			field.setText(desktop());
 			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_P, 'p'));
 		});
 		assertEquals("", field.getText());
@@ -210,7 +213,7 @@ class CustomPagesTest {
 		JTextArea area = (JTextArea)((Container)page.getComponent(4)).getComponent(2);
 		assertFalse(enabled(page, 2));
 		click(page, 4, 0);
-		browse(browse, DESKTOP);
+		browse(browse, desktop());
 		assertEquals("", area.getText());
 		assertEquals("", shortcuts());
 		assertFalse(next().isEnabled());
@@ -248,6 +251,6 @@ class CustomPagesTest {
 		JButton next = next();
 		SwingUtilities.invokeAndWait(next::doClick);
 		assertSame(AAMgr.r(), next.getActionListeners()[0]);
-		assertTrue(((JTextArea)page(3)).getText().startsWith("Features: English (US)\nShortcuts: " + DESKTOP));
+		assertTrue(((JTextArea)page(3)).getText().startsWith("Features: English (US)\nShortcuts: " + desktop()));
 	}
 }

@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 
 /** The installer variables, named with their dollar signs, e.g. $USER_SHORTCUTS$. */
 public class VariableFacade {
+	private static final Pattern NAME = Pattern.compile("\\$[^$]*\\$");
 	private static VariableFacade instance;
 	private final Map<String, String> variables = new HashMap<>();
 	private VariableFacade() {
@@ -24,7 +25,7 @@ public class VariableFacade {
 	}
 	/** Replaces each $NAME$ in text by its value, an unset one by "". */
 	public String substitute(String text) {
-		Matcher matcher = Pattern.compile("\\$[^$]*\\$").matcher(text);
+		Matcher matcher = NAME.matcher(text);
 		StringBuffer result = new StringBuffer();
 		while (matcher.find())
 			matcher.appendReplacement(result, Matcher.quoteReplacement(variables.getOrDefault(matcher.group(), "")));
