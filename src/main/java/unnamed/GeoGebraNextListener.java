@@ -24,6 +24,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -147,6 +150,10 @@ class GeoGebraNextListener implements ActionListener, Constants {
 									JComboBoxShortcut.addActionListener(new GeoGebraProgramGroupsActionListener(JComboBoxShortcut, y, JComboBoxArray));
 									break;
 								}
+							// Without a separator entry the original listeners go back on the combo.
+							if (JComboBoxShortcut.getActionListeners().length == 0)
+								for (int y=0; y<JComboBoxArray.length; y++)
+									JComboBoxShortcut.addActionListener(JComboBoxArray[y]);
 						}
 						// Desktop (child 1) and quick launch (child 5) radio buttons get a
 						// WindowsItemListener, which reruns Windows(...) after their own
@@ -234,18 +241,26 @@ class GeoGebraNextListener implements ActionListener, Constants {
 		 * fresh count.
 		 */
 		protected int threads;
+		/**
+		 * Threads that the delegates started during the latest event and that still ran after them;
+		 * WindowsActionListener joins them and MacOSXActionListener.run waits for them.
+		 */
+		protected List<Thread> started = new ArrayList<Thread>();
 		public GenericActionListener(ActionListener[] a) {
 			threads = -1;
 			al = a;
 			threads = Thread.activeCount();
 		}
 		/**
-		 * Runs every delegate, then raises the mark if the count grew, so threads started by the
-		 * delegates are part of the mark that MacOSXActionListener.run waits against.
+		 * Runs every delegate, keeps the threads they started in started, then raises the mark if
+		 * the count grew.
 		 */
 		public void actionPerformed(ActionEvent e) {
+			Set<Thread> earlier = Thread.getAllStackTraces().keySet();
 			for (int x=0; x<al.length; x++)
 				al[x].actionPerformed(e);
+			started = new ArrayList<Thread>(Thread.getAllStackTraces().keySet());
+			started.removeAll(earlier);
 			if (Thread.activeCount() > threads)
 				threads = Thread.activeCount();
 		}
@@ -281,14 +296,12 @@ class GeoGebraNextListener implements ActionListener, Constants {
 			String strJTextField = JTextFieldUser.getText();
 			int intJTextField = JTextFieldUser.getCaretPosition();
 			super.actionPerformed(e);
-			// wait for the most recently started thread to finish
-			Thread[] thread = new Thread[Thread.activeCount()];
-			Thread.enumerate(thread);
+			// wait for the threads started by the delegates to finish
 			try {
-				// Joins the last entry of the enumerated array, which blocks this event until that
-				// thread ends. An interruption is only logged, and the location check below still
-				// runs.
-				thread[Thread.activeCount() - 1].join();
+				// Joins each of them, which blocks this event until they end. An interruption is only
+				// logged, and the location check below still runs.
+				for (int x=0; x<started.size(); x++)
+					started.get(x).join();
 			} catch (InterruptedException Exception) {
 				System.err.println("Exception in " + getClass().getName());
 				Exception.printStackTrace();
@@ -315,11 +328,13 @@ class GeoGebraNextListener implements ActionListener, Constants {
 		 */
 		protected KeyListener[] kl;
 		/**
-		 * Field text and caret saved at the user radio's last item event. keyReleased restores
-		 * these, not the text from before the last keystroke.
+		 * Field text, caret and $USER_SHORTCUTS$ saved at the user radio's last item event, empty
+		 * before the first. keyReleased restores these, not the text from before the last
+		 * keystroke.
 		 */
-		protected String strJTextField;
+		protected String strJTextField = "";
 		protected int intJTextField;
+		protected String strUserShortcuts = "";
 		public WindowsItemAndKeyListener(ItemListener[] i, KeyListener[] k) {
 			super(i);
 			kl = k;
@@ -344,6 +359,7 @@ class GeoGebraNextListener implements ActionListener, Constants {
 			// the desktop and the quick launch bar are not accepted, restore the previous location
 			if (strWithoutTrailingFileSeparator(JTextFieldUser.getText()).equals(strWithoutTrailingFileSeparator(VariableFacade.getInstance().substitute("$DESKTOP$"))) || 
 					strWithoutTrailingFileSeparator(JTextFieldUser.getText()).equals(strWithoutTrailingFileSeparator(VariableFacade.getInstance().substitute("$WIN_QUICK_LAUNCH_BAR$")))) {
+				VariableFacade.getInstance().setVariable("$USER_SHORTCUTS$", strUserShortcuts);
 				JTextFieldUser.setText(strJTextField);
 				JTextFieldUser.setCaretPosition(intJTextField);
 				if (strJTextField.equals("") && AAMgr.r().getAAFrame() != null)
@@ -360,6 +376,7 @@ class GeoGebraNextListener implements ActionListener, Constants {
 			JTextField JTextFieldUser = (JTextField)((Container)i.getSource()).getParent().getComponent(1);
 			strJTextField = JTextFieldUser.getText();
 			intJTextField = JTextFieldUser.getCaretPosition();
+			strUserShortcuts = VariableFacade.getInstance().substitute("$USER_SHORTCUTS$");
 		}
 	}
 	protected class WindowsItemListener extends GenericItemListener {
@@ -414,11 +431,9 @@ class GeoGebraNextListener implements ActionListener, Constants {
 				String strJTextArea = JTextAreaUser.getText();
 				UserShortcuts = VariableFacade.getInstance().substitute("$USER_SHORTCUTS$");
 				// wait for the threads started by the browse listeners to finish
-				while (Thread.activeCount() > threads)
+				while (started.stream().anyMatch(Thread::isAlive))
 					try {
-						// Polls every 10 ms. This thread is itself counted, so with a mark of 12
-						// the loop ends once the count is 12 or less, which needs some thread
-						// counted in the mark to have ended.
+						// Polls every 10 ms until none of the threads started by the click runs.
 						Thread.sleep(10);
 					} catch (InterruptedException IntE) {
 						System.err.println("Exception in " + getClass().getName());

@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -100,6 +101,14 @@ class CustomPagesTest {
 		SwingUtilities.invokeAndWait(() -> {});
 	}
 
+	/** Puts the path in the field and releases a key there, as typing its last letter does. */
+	static void type(JTextField field, String path) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			field.setText(path);
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_P, 'p'));
+		});
+	}
+
 	static void click(Container component, int... path) throws Exception {
 		for (int index : path)
 			component = (Container)component.getComponent(index);
@@ -172,11 +181,9 @@ class CustomPagesTest {
 		browse(browse, OTHER);
 		assertEquals(OTHER, field.getText());
 		assertEquals(OTHER, shortcuts());
-		SwingUtilities.invokeAndWait(() -> {
-			field.setText(desktop());
-			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_P, 'p'));
-		});
+		type(field, desktop());
 		assertEquals("", field.getText());
+		assertEquals("", shortcuts());
 		JComboBox groups = (JComboBox)page.getComponent(4);
 		SwingUtilities.invokeAndWait(() -> groups.setSelectedIndex(2));
 		assertTrue(shortcuts().endsWith("Startup"));
@@ -184,6 +191,18 @@ class CustomPagesTest {
 		assertEquals(2, groups.getSelectedIndex());
 		assertTrue(shortcuts().endsWith("Startup"));
 		assertFalse(groups.getRenderer().getListCellRendererComponent(new JList(), "", 4, false, false).isEnabled());
+		// without the separator entry every choice still reaches the host's own combo listener
+		close();
+		reset();
+		wizard("windows", "0", 1);
+		SwingUtilities.invokeAndWait(() -> {
+			ExampleWizard.windows((JPanel)page(1).getParent().getParent().getComponent(2));
+			((JComboBox)page(2).getComponent(4)).removeItemAt(3);
+			next().doClick();
+		});
+		JComboBox single = (JComboBox)page(2).getComponent(4);
+		SwingUtilities.invokeAndWait(() -> single.setSelectedIndex(4));
+		assertTrue(shortcuts().endsWith("Maintenance"));
 	}
 
 	@Test
@@ -198,6 +217,9 @@ class CustomPagesTest {
 		assertEquals(OTHER, field.getText());
 		assertEquals(OTHER, shortcuts());
 		assertTrue(next().isEnabled());
+		// a path typed before the user radio's first item event is refused too
+		type(field, desktop());
+		assertEquals("", field.getText());
 		// the separator entry itself is accepted, and an admin may choose past it
 		JComboBox groups = (JComboBox)page.getComponent(4);
 		SwingUtilities.invokeAndWait(() -> groups.setSelectedIndex(3));
@@ -218,6 +240,15 @@ class CustomPagesTest {
 		assertEquals("", shortcuts());
 		assertFalse(next().isEnabled());
 		browse(browse, OTHER);
+		assertEquals("inside Apps", area.getText());
+		// another thread ending while the chooser is open does not end the wait for the chooser
+		new Thread(() -> {
+			try {
+				Thread.sleep(150);
+			} catch (InterruptedException e) {
+			}
+		}).start();
+		browse(browse, desktop());
 		assertEquals("inside Apps", area.getText());
 		click(page, 1);
 		click(page, 4, 0);
