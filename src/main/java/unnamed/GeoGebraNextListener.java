@@ -79,65 +79,65 @@ class GeoGebraNextListener implements ActionListener, Constants {
 			// The page title label, child 0 of the page, decides which of the four resource titles
 			// applies.
 			String strMain = ((JLabel)main.getComponent(0)).getText();
-			String Product1 = IAResourceBundle.getValue("ChooseInstallSetAction.bundlesTitle");
-			String Product2 = IAResourceBundle.getValue("ShortcutLocAction.macTitle");
-			String Product3 = IAResourceBundle.getValue("ShortcutLocAction.unixTitle");
-			String Product4 = IAResourceBundle.getValue("ShortcutLocAction.winTitle");
+			String strBundlesTitle = IAResourceBundle.getValue("ChooseInstallSetAction.bundlesTitle");
+			String strMacTitle = IAResourceBundle.getValue("ShortcutLocAction.macTitle");
+			String strUnixTitle = IAResourceBundle.getValue("ShortcutLocAction.unixTitle");
+			String strWinTitle = IAResourceBundle.getValue("ShortcutLocAction.winTitle");
 			Container cards = (Container)((Container)main.getComponent(2)).getComponent(0);
 			for (int x=0; x<cards.getComponentCount(); x++)
 				if (!PanelInitialized[x]) {
 					// Product feature page: a card with three children, with the feature tree four
 					// containers down. The Next listener stays attached here and the card is
 					// flagged.
-					if (strMain.equals(Product1) && ((Container)cards.getComponent(x)).getComponentCount() == 3) {
-						Container page5 = (Container)((Container)((Container)((Container)cards.getComponent(x)).getComponent(1)).getComponent(0)).getComponent(0);
-						((JTree)page5.getComponent(0)).setCellRenderer(new GeoGebraProductFeaturesRenderer(page5));
+					if (strMain.equals(strBundlesTitle) && ((Container)cards.getComponent(x)).getComponentCount() == 3) {
+						Container treePanel = (Container)((Container)((Container)((Container)cards.getComponent(x)).getComponent(1)).getComponent(0)).getComponent(0);
+						((JTree)treePanel.getComponent(0)).setCellRenderer(new GeoGebraProductFeaturesRenderer(treePanel));
 						PanelInitialized[x] = true;
 						break;
-					} else if (strMain.equals(Product2) && ((Container)cards.getComponent(x)).getComponentCount() == 1) {
+					} else if (strMain.equals(strMacTitle) && ((Container)cards.getComponent(x)).getComponentCount() == 1) {
 						JButtonNext.removeActionListener(this);
 						JButtonNext.addActionListener(AAMgr.r());
-						Container page6 = (Container)((Container)cards.getComponent(x)).getComponent(0);
+						Container panel = (Container)((Container)cards.getComponent(x)).getComponent(0);
 						// Browse button, child 1 of child 4: its listeners move into a
 						// MacOSXActionListener, which runs them and then checks the chosen
 						// location on its own thread.
-						JButton JButtonBrowse = (JButton)((Container)page6.getComponent(4)).getComponent(1);
+						JButton JButtonBrowse = (JButton)((Container)panel.getComponent(4)).getComponent(1);
 						ActionListener[] JButtonArray = JButtonBrowse.getActionListeners();
 						for (int y=0; y<JButtonArray.length; y++)
 							JButtonBrowse.removeActionListener(JButtonArray[y]);
 						JButtonBrowse.addActionListener(new MacOSXActionListener(JButtonArray));
 // disable this choice
-							((JRadioButton)page6.getComponent(2)).setEnabled(false);
+							((JRadioButton)panel.getComponent(2)).setEnabled(false);
 						// The user radio button keeps its listeners through MacOSXItemListener,
 						// which calls MacOSX() after them.
-						JRadioButton JRadioButtonUser = (JRadioButton)((Container)page6.getComponent(4)).getComponent(0);
+						JRadioButton JRadioButtonUser = (JRadioButton)((Container)panel.getComponent(4)).getComponent(0);
 						ItemListener[] JRadioButtonArray = JRadioButtonUser.getItemListeners();
 						for (int y=0; y<JRadioButtonArray.length; y++)
 							JRadioButtonUser.removeItemListener(JRadioButtonArray[y]);
 						JRadioButtonUser.addItemListener(new MacOSXItemListener(JRadioButtonArray));
 						break;
-					} else if (strMain.equals(Product3) && ((Container)cards.getComponent(x)).getComponentCount() == 1 && ((Container)((Container)cards.getComponent(x)).getComponent(0)).getComponentCount() == 3) {
+					} else if (strMain.equals(strUnixTitle) && ((Container)cards.getComponent(x)).getComponentCount() == 1 && ((Container)((Container)cards.getComponent(x)).getComponent(0)).getComponentCount() == 3) {
 						JButtonNext.removeActionListener(this);
 						JButtonNext.addActionListener(AAMgr.r());
 						if (VariableFacade.getInstance().substitute("$GEOGEBRA_CURRENT_USER_ADMIN_BOOLEAN$").equals("1"))
 							((JRadioButton)((Container)((Container)((Container)((Container)((Container)((Container)cards.getComponent(x)).getComponent(0)).getComponent(0)).getComponent(0)).getComponent(1)).getComponent(0)).getComponent(0)).setEnabled(false);
 						break;
-					} else if (strMain.equals(Product4) && ((Container)cards.getComponent(x)).getComponentCount() == 1 && ((Container)((Container)cards.getComponent(x)).getComponent(0)).getComponentCount() == 11) {
-						Container page6 = (Container)((Container)cards.getComponent(x)).getComponent(0);
-						JButton JButtonBrowse = (JButton)((Container)page6.getComponent(8)).getComponent(2);
+					} else if (strMain.equals(strWinTitle) && ((Container)cards.getComponent(x)).getComponentCount() == 1 && ((Container)((Container)cards.getComponent(x)).getComponent(0)).getComponentCount() == 11) {
+						Container panel = (Container)((Container)cards.getComponent(x)).getComponent(0);
+						JButton JButtonBrowse = (JButton)((Container)panel.getComponent(8)).getComponent(2);
 						ActionListener[] JButtonArray = JButtonBrowse.getActionListeners();
 						for (int y=0; y<JButtonArray.length; y++)
 							JButtonBrowse.removeActionListener(JButtonArray[y]);
 						JButtonBrowse.addActionListener(new WindowsActionListener(JButtonArray));
 // disable user radio buttons
-						((JRadioButton)page6.getComponent(6)).setEnabled(false);
-						((JRadioButton)page6.getComponent(7)).setEnabled(false);
+						((JRadioButton)panel.getComponent(6)).setEnabled(false);
+						((JRadioButton)panel.getComponent(7)).setEnabled(false);
 						// Non-admin only: the combo's listeners are taken off and handed to
 						// GeoGebraProgramGroupsActionListener together with the separator's index
 						// y, so they only see accepted choices.
 						if (VariableFacade.getInstance().substitute("$GEOGEBRA_CURRENT_USER_ADMIN_BOOLEAN$").equals("0")) {
 // shortcut combo: restrict the selection to the entries before the all users groups
-							JComboBox JComboBoxShortcut = (JComboBox)page6.getComponent(4);
+							JComboBox JComboBoxShortcut = (JComboBox)panel.getComponent(4);
 							ActionListener[] JComboBoxArray = JComboBoxShortcut.getActionListeners();
 							for (int y=0; y<JComboBoxArray.length; y++)
 								JComboBoxShortcut.removeActionListener(JComboBoxArray[y]);
@@ -158,12 +158,12 @@ class GeoGebraNextListener implements ActionListener, Constants {
 						// Desktop (child 1) and quick launch (child 5) radio buttons get a
 						// WindowsItemListener, which reruns Windows(...) after their own
 						// listeners.
-						JRadioButton JRadioButtonDesktop = (JRadioButton)page6.getComponent(1);
+						JRadioButton JRadioButtonDesktop = (JRadioButton)panel.getComponent(1);
 						ItemListener[] JRadioButtonArray = JRadioButtonDesktop.getItemListeners();
 						for (int y=0; y<JRadioButtonArray.length; y++)
 							JRadioButtonDesktop.removeItemListener(JRadioButtonArray[y]);
 						JRadioButtonDesktop.addItemListener(new WindowsItemListener(JRadioButtonArray));
-						JRadioButton JRadioButtonQuick = (JRadioButton)page6.getComponent(5);
+						JRadioButton JRadioButtonQuick = (JRadioButton)panel.getComponent(5);
 						JRadioButtonArray = JRadioButtonQuick.getItemListeners();
 						for (int y=0; y<JRadioButtonArray.length; y++)
 							JRadioButtonQuick.removeItemListener(JRadioButtonArray[y]);
@@ -171,12 +171,12 @@ class GeoGebraNextListener implements ActionListener, Constants {
 						// The user radio and its path field share one WindowsItemAndKeyListener.
 						// Radio item events snapshot the field, and key events in the field
 						// restore that snapshot when a refused path is typed.
-						JRadioButton JRadioButtonUser = (JRadioButton)((Container)page6.getComponent(8)).getComponent(0);
+						JRadioButton JRadioButtonUser = (JRadioButton)((Container)panel.getComponent(8)).getComponent(0);
 						JRadioButtonArray = JRadioButtonUser.getItemListeners();
 						for (int y=0; y<JRadioButtonArray.length; y++) {
 							JRadioButtonUser.removeItemListener(JRadioButtonArray[y]);
 						}
-						JTextField JTextFieldUser = (JTextField)((Container)page6.getComponent(8)).getComponent(1);
+						JTextField JTextFieldUser = (JTextField)((Container)panel.getComponent(8)).getComponent(1);
 						KeyListener[] JTextFieldArray = JTextFieldUser.getKeyListeners();
 						for (int y=0; y<JTextFieldArray.length; y++) {
 							JTextFieldUser.removeKeyListener(JTextFieldArray[y]);
@@ -186,10 +186,10 @@ class GeoGebraNextListener implements ActionListener, Constants {
 						JTextFieldUser.addKeyListener(WindowsItemAndKeyListener);
 						// Applies the admin rule to check box 10 right away, before any radio
 						// change.
-						Windows(page6);
+						Windows(panel);
 						PanelInitialized[x] = true;
 						break;
-					} else if (strMain.equals(Product4) && ((Container)cards.getComponent(x)).getComponentCount() == 1 && ((Container)((Container)cards.getComponent(x)).getComponent(0)).getComponentCount() == 3) {
+					} else if (strMain.equals(strWinTitle) && ((Container)cards.getComponent(x)).getComponentCount() == 1 && ((Container)((Container)cards.getComponent(x)).getComponent(0)).getComponentCount() == 3) {
 						JButtonNext.removeActionListener(this);
 						JButtonNext.addActionListener(AAMgr.r());
 						if (VariableFacade.getInstance().substitute("$GEOGEBRA_CURRENT_USER_ADMIN_BOOLEAN$").equals("0"))
@@ -285,14 +285,14 @@ class GeoGebraNextListener implements ActionListener, Constants {
 		}
 		/**
 		 * Snapshots the current $USER_SHORTCUTS$ value, the field text and the caret before the
-		 * delegates run, so a refused result can be undone. The local UserShortcuts hides the
-		 * static field, which leaves the macOS state untouched.
+		 * delegates run, so a refused result can be undone. The static UserShortcuts of the macOS
+		 * page is left untouched.
 		 */
 		public void actionPerformed(ActionEvent e) {
 // get the container to disable user radio buttons
 			Container container = ((Container)((Container)e.getSource()).getParent()).getParent();
 			JTextField JTextFieldUser = (JTextField)((Container)container.getComponent(8)).getComponent(1);
-			String UserShortcuts = VariableFacade.getInstance().substitute("$USER_SHORTCUTS$");
+			String strUserShortcuts = VariableFacade.getInstance().substitute("$USER_SHORTCUTS$");
 			String strJTextField = JTextFieldUser.getText();
 			int intJTextField = JTextFieldUser.getCaretPosition();
 			super.actionPerformed(e);
@@ -302,14 +302,14 @@ class GeoGebraNextListener implements ActionListener, Constants {
 				// logged, and the location check below still runs.
 				for (int x=0; x<started.size(); x++)
 					started.get(x).join();
-			} catch (InterruptedException Exception) {
+			} catch (InterruptedException IntE) {
 				System.err.println("Exception in " + getClass().getName());
-				Exception.printStackTrace();
+				IntE.printStackTrace();
 			}
 			// the desktop and the quick launch bar are not accepted, restore the previous location
 			if (strWithoutTrailingFileSeparator(JTextFieldUser.getText()).equals(strWithoutTrailingFileSeparator(VariableFacade.getInstance().substitute("$DESKTOP$"))) || 
 					strWithoutTrailingFileSeparator(JTextFieldUser.getText()).equals(strWithoutTrailingFileSeparator(VariableFacade.getInstance().substitute("$WIN_QUICK_LAUNCH_BAR$")))) {
-				VariableFacade.getInstance().setVariable("$USER_SHORTCUTS$", UserShortcuts);
+				VariableFacade.getInstance().setVariable("$USER_SHORTCUTS$", strUserShortcuts);
 				JTextFieldUser.setText(strJTextField);
 				JTextFieldUser.setCaretPosition(intJTextField);
 				if (strJTextField.equals("") && AAMgr.r().getAAFrame() != null)
