@@ -290,7 +290,7 @@ class GeoGebraNextListener implements ActionListener, Constants {
 		 */
 		public void actionPerformed(ActionEvent e) {
 // get the container to disable user radio buttons
-			Container container = ((Container)((Container)e.getSource()).getParent()).getParent();
+			Container container = ((Container)e.getSource()).getParent().getParent();
 			JTextField JTextFieldUser = (JTextField)((Container)container.getComponent(8)).getComponent(1);
 			String strUserShortcuts = VariableFacade.getInstance().substitute("$USER_SHORTCUTS$");
 			String strJTextField = JTextFieldUser.getText();

@@ -46,7 +46,7 @@ class GeoGebraProductFeaturesRenderer extends ZeroGagm {
 	protected static ZeroGaai US;
 	protected static ZeroGaai UK;
 	protected GeoGebraProductFeaturesRenderer(Container container) {
-		super((ZeroGab8)(Object)container, null);
+		super((ZeroGab8)container, null);
 		blnListener = true;
 		strEnglishUS = "English (US)";
 		strEnglishUK = "English (UK)";
@@ -102,11 +102,11 @@ class GeoGebraProductFeaturesRenderer extends ZeroGagm {
 		JLabel JLabel = (JLabel)US.getComponent(1);
 		JCheckBox.setEnabled(GeoGebraProductFeaturesActionListener.LOCK == 0);
 		JLabel.setEnabled(GeoGebraProductFeaturesActionListener.LOCK == 0);
-		ZeroGgv JCheckBoxAction = (ZeroGgv)(Object)US.getComponent(0);
+		ZeroGgv JCheckBoxAction = (ZeroGgv)US.getComponent(0);
 		if (GeoGebraProductFeaturesActionListener.LOCK > 0 && US.c() == ZeroGvf.b) {
 			PARENT = true;
 			JCheckBoxAction.actionPerformed(new ActionEvent(JCheckBoxAction, ActionEvent.ACTION_PERFORMED, ""));
-			JCheckBoxAction = (ZeroGgv)(Object)UK.getComponent(0);
+			JCheckBoxAction = (ZeroGgv)UK.getComponent(0);
 			JCheckBoxAction.actionPerformed(new ActionEvent(JCheckBoxAction, ActionEvent.ACTION_PERFORMED, ""));
 		} else if (GeoGebraProductFeaturesActionListener.LOCK == 0 && PARENT) {
 			PARENT = false;

@@ -36,9 +36,9 @@ class GeoGebraProgramGroupsRenderer
     protected GeoGebraProgramGroupsRenderer(Container program
 	                                   ,int commGroups    )
     {
-	// The double cast compiles for any Container, but at runtime program must be a ZeroGok or a
+	// The cast compiles for any Container, but at runtime program must be a ZeroGok or a
 	// ClassCastException is thrown.
-	super((ZeroGok) (Object) program);
+	super((ZeroGok) program);
 	CommonGroups = commGroups;
     }
     
