@@ -236,24 +236,15 @@ class GeoGebraNextListener implements ActionListener, Constants {
 		 */
 		protected ActionListener[] al;
 		/**
-		 * High-water mark of Thread.activeCount(). It is set at construction, raised after the
-		 * delegates run, and reset to -1 by MacOSXActionListener.run so the next click records a
-		 * fresh count.
-		 */
-		protected int threads;
-		/**
 		 * Threads that the delegates started during the latest event and that still ran after them;
 		 * WindowsActionListener joins them and MacOSXActionListener.run waits for them.
 		 */
 		protected List<Thread> started = new ArrayList<Thread>();
 		public GenericActionListener(ActionListener[] a) {
-			threads = -1;
 			al = a;
-			threads = Thread.activeCount();
 		}
 		/**
-		 * Runs every delegate, keeps the threads they started in started, then raises the mark if
-		 * the count grew.
+		 * Runs every delegate and keeps the threads they started in started.
 		 */
 		public void actionPerformed(ActionEvent e) {
 			Set<Thread> earlier = Thread.getAllStackTraces().keySet();
@@ -261,8 +252,6 @@ class GeoGebraNextListener implements ActionListener, Constants {
 				al[x].actionPerformed(e);
 			started = new ArrayList<Thread>(Thread.getAllStackTraces().keySet());
 			started.removeAll(earlier);
-			if (Thread.activeCount() > threads)
-				threads = Thread.activeCount();
 		}
 	}
 	protected abstract class GenericItemListener extends GenericListener implements ItemListener {
@@ -448,9 +437,6 @@ class GeoGebraNextListener implements ActionListener, Constants {
 					UserShortcuts = VariableFacade.getInstance().substitute("$USER_SHORTCUTS$");
 				((JRadioButton)container.getComponent(2)).setEnabled(false);
 				((JRadioButton)(((Container)container.getComponent(4)).getComponent(0))).grabFocus();
-				// Any count exceeds -1, so the next click's actionPerformed always records a new
-				// mark.
-				threads = -1;
 		}
 	}
 	/**
